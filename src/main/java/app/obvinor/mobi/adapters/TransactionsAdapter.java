@@ -37,6 +37,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
             tnType = itemView.findViewById(R.id.tnType);
             amount = itemView.findViewById(R.id.amount);
             statusName = itemView.findViewById(R.id.statusName);
+            statusName.getBackground().mutate(); // each row colours its own badge, not the shared state
             ImageView image = itemView.findViewById(R.id.image);
             LinearLayout singleItem = itemView.findViewById(R.id.SingleItem);
         }

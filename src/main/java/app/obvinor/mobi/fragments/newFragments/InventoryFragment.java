@@ -48,7 +48,7 @@ public class InventoryFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_inventory, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
 
         emptyView = view.findViewById(R.id.nothingFound);
         progressBar = (ProgressBar)view.findViewById(R.id.progressBar);

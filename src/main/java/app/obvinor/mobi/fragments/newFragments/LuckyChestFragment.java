@@ -54,7 +54,7 @@ public class LuckyChestFragment extends Fragment implements ScratchListener {
         currentPrize = getRandom(prizes);
         amountText.setText(amountFormat.format(currentPrize));
 
-        context = getLifecycleActivity();
+        context = getActivity();
         initpDialog();
         return view;
     }

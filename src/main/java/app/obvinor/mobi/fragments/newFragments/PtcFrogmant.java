@@ -155,8 +155,8 @@ public class PtcFrogmant extends Fragment {
 
 
         offers = new ArrayList<>();
-        adapter = new PtcAdpter(getLifecycleActivity(),offers);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.VERTICAL,false));
+        adapter = new PtcAdpter(getActivity(),offers);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setAdapter(adapter);
