@@ -44,8 +44,10 @@ public class Dialogs {
                 .setContentText(message)
                 .setConfirmText(confirmText)
                 .setConfirmClickListener(onConfirm)
-                .setCancelText(cancelText)
                 .showCancelButton(showCancel);
+        if (showCancel) {
+            dialog.setCancelText(cancelText); // a cancel text shows the cancel button
+        }
         dialog.setCancelable(cancelable);
         dialog.show();
     }
