@@ -63,14 +63,11 @@ public class MainActivityNew extends FragmentActivity {
                 response -> {
                     try {
                         JSONObject jsonResponse = new JSONObject(App.getInstance().deData(response.toString()));
-                        int errorCode = jsonResponse.getInt("error_code");
                         if (!jsonResponse.getBoolean("error")) {
                             App.getInstance().setBalance(String.valueOf(jsonResponse.getInt("balance")));
                             showBalance();
-                        } else if (errorCode == 699 || errorCode == 999) {
-                            Dialogs.validationError(this, errorCode);
                         } else {
-                            Dialogs.serverError(this, getString(R.string.ok), null);
+                            Dialogs.replyError(this, jsonResponse.getInt("error_code"));
                         }
                     } catch (JSONException e) {
                         Dialogs.serverError(this, getString(R.string.ok), null);

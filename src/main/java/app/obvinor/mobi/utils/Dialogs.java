@@ -2,6 +2,8 @@ package app.obvinor.mobi.utils;
 
 import android.content.Context;
 
+import app.obvinor.mobi.R;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
@@ -14,6 +16,15 @@ public class Dialogs {
         String message = code == 699 ? "This account is not known, please sign in again"
                 : "The request could not be read, please try again";
         errorDialog(context, "Error " + code, message, true, false, "", "OK", null);
+    }
+
+    /** A server reply with an error: 699 and 999 get the validation dialog, other codes the server error. */
+    public static void replyError(Context context, int code) {
+        if (code == 699 || code == 999) {
+            validationError(context, code);
+        } else {
+            serverError(context, context.getString(R.string.ok), null);
+        }
     }
 
     public static void serverError(Context context, String confirmText, SweetAlertDialog.OnSweetClickListener onConfirm) {

@@ -52,7 +52,6 @@ public class OfferWallsFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     try {
                         JSONObject jsonResponse = new JSONObject(App.getInstance().deData(response.toString()));
-                        int errorCode = jsonResponse.getInt("error_code");
                         if (!jsonResponse.getBoolean("error")) {
                             JSONArray payloads = jsonResponse.getJSONArray("offerwalls");
                             for (int i = 0; i < payloads.length(); i++) {
@@ -61,10 +60,8 @@ public class OfferWallsFragment extends Fragment {
                                         obj.getString("image"), obj.getString("type"), obj.getString("url")));
                             }
                             adapter.notifyDataSetChanged();
-                        } else if (errorCode == 699 || errorCode == 999) {
-                            Dialogs.validationError(context, errorCode);
                         } else {
-                            Dialogs.serverError(context, context.getString(R.string.ok), null);
+                            Dialogs.replyError(context, jsonResponse.getInt("error_code"));
                         }
                     } catch (JSONException e) {
                         Dialogs.serverError(context, context.getString(R.string.ok), null);

@@ -57,7 +57,6 @@ public class TransactionsFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     try {
                         JSONObject jsonResponse = new JSONObject(App.getInstance().deData(response.toString()));
-                        int errorCode = jsonResponse.getInt("error_code");
                         if (!jsonResponse.getBoolean("error")) {
                             JSONArray payloads = jsonResponse.getJSONArray("transactions");
                             for (int i = 0; i < payloads.length(); i++) {
@@ -73,10 +72,8 @@ public class TransactionsFragment extends Fragment {
                             }
                             adapter.notifyDataSetChanged();
                             emptyView.setVisibility(transactions.isEmpty() ? View.VISIBLE : View.GONE);
-                        } else if (errorCode == 699 || errorCode == 999) {
-                            Dialogs.validationError(context, errorCode);
                         } else {
-                            Dialogs.serverError(context, context.getString(R.string.ok), null);
+                            Dialogs.replyError(context, jsonResponse.getInt("error_code"));
                         }
                     } catch (JSONException e) {
                         Dialogs.serverError(context, context.getString(R.string.ok), null);
