@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import app.obvinor.mobi.activities.MainActivityNew;
 import app.obvinor.mobi.app.App;
 import app.obvinor.mobi.stubs.BackendStub;
