@@ -119,6 +119,8 @@ public class PaymentsAdapter extends  RecyclerView.Adapter<PaymentsAdapter.ViewH
         if (transactions.get(position).getImage() != null){
             Glide.with(context).load(Constants.API_DOMAIN_IMAGES+transactions.get(position).getImage())
                     .into(holder.image);
+        } else {
+            Glide.with(context).clear(holder.image);
         }
 
     }

@@ -100,6 +100,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
         if (tnDate.intern() != lastDate.intern()) {
             holder.date.setText(tnDate);
             holder.date.setVisibility(View.VISIBLE);
+        } else {
+            holder.date.setVisibility(View.GONE);
         }
 
 

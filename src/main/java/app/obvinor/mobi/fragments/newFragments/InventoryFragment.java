@@ -72,6 +72,7 @@ public class InventoryFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.e("RESPONSE", response.toString());
+                        progressBar.setVisibility(View.GONE);
                         try {
                             JSONObject jsonResponse = new JSONObject(App.getInstance().deData(response.toString()));
                             boolean error = jsonResponse.getBoolean("error");
@@ -109,7 +110,7 @@ public class InventoryFragment extends Fragment {
                                     Dialogs.validationError(context, jsonResponse.getInt("error_code"));
                                 }else {
                                     if (!Constants.DEBUG_MODE)
-                                        Dialogs.serverError(context, getResources().getString(R.string.ok), new SweetAlertDialog.OnSweetClickListener() {
+                                        Dialogs.serverError(context, context.getResources().getString(R.string.ok), new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
                                             public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -119,7 +120,7 @@ public class InventoryFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             if (!Constants.DEBUG_MODE) {
-                                Dialogs.serverError(context, getResources().getString(R.string.ok), new SweetAlertDialog.OnSweetClickListener() {
+                                Dialogs.serverError(context, context.getResources().getString(R.string.ok), new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -135,8 +136,9 @@ public class InventoryFragment extends Fragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
                         if (!Constants.DEBUG_MODE) {
-                            Dialogs.serverError(context, getResources().getString(R.string.ok), new SweetAlertDialog.OnSweetClickListener() {
+                            Dialogs.serverError(context, context.getResources().getString(R.string.ok), new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
 

@@ -1,5 +1,6 @@
 package app.obvinor.mobi.fragments.newFragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,12 +43,14 @@ public class PtcFrogmant extends Fragment {
 
     private void loadOffers(){
 
-        progressBar.setVisibility(View.GONE);
+        Context context = getActivity();
+        progressBar.setVisibility(View.VISIBLE);
 
         CustomRequest request = new CustomRequest(Request.Method.POST,Constants.API_PTC,null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        progressBar.setVisibility(View.GONE);
                         try {
                             JSONObject jsonResponse = new JSONObject(App.getInstance().deData(response.toString()));
                             boolean error = jsonResponse.getBoolean("error");
@@ -93,18 +96,18 @@ public class PtcFrogmant extends Fragment {
                             } else {
                                 int errorCode = jsonResponse.getInt("error_code");
                                 if(errorCode == 699 || errorCode == 999) {
-                                    Dialogs.validationError(getContext(), jsonResponse.getInt("error_code"));
+                                    Dialogs.validationError(context, jsonResponse.getInt("error_code"));
                                 }else {
                                     if (!Constants.DEBUG_MODE) {
-                                        Dialogs.serverError(getContext(), getResources().getString(R.string.ok), null);
+                                        Dialogs.serverError(context, context.getResources().getString(R.string.ok), null);
                                     }
                                 }
                             }
                         } catch (JSONException e) {
                             if(!Constants.DEBUG_MODE) {
-                                Dialogs.serverError(getContext(), getResources().getString(R.string.ok), null);
+                                Dialogs.serverError(context, context.getResources().getString(R.string.ok), null);
                             } else {
-                                Dialogs.errorDialog(getContext(), "Got Error", e.toString() + ", please contact developer immediately", true, false, "","ok", null);
+                                Dialogs.errorDialog(context, "Got Error", e.toString() + ", please contact developer immediately", true, false, "","ok", null);
                             }
                         }
                     }
@@ -113,8 +116,11 @@ public class PtcFrogmant extends Fragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
                         if(Constants.DEBUG_MODE) {
-                            Dialogs.warningDialog(getContext(), "Got Error", error.toString(), true, false, "", "ok", null);
+                            Dialogs.warningDialog(context, "Got Error", error.toString(), true, false, "", "ok", null);
+                        } else {
+                            Dialogs.serverError(context, context.getResources().getString(R.string.ok), null);
                         }
                     }
                 });

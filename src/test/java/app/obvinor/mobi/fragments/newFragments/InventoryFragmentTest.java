@@ -12,6 +12,8 @@ import app.obvinor.mobi.Host;
 import app.obvinor.mobi.R;
 import app.obvinor.mobi.activities.MainActivityNew;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -44,5 +46,24 @@ public class InventoryFragmentTest extends Host {
         activity.findViewById(R.id.inventory).performClick();
         waitFor(() -> activity.findViewById(R.id.nothingFound) != null
                 && activity.findViewById(R.id.nothingFound).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndShowsTheErrorEvenAfterTheUserLeft() {
+        MainActivityNew activity = open("alice");
+        backend.stop();
+        activity.findViewById(R.id.inventory).performClick();
+        waitFor(() -> dialog() != null);
+        assertEquals("Server error", dialog().getTitleText());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+
+        // the user goes on to the lucky chest before the reply comes
+        SweetAlertDialog first = dialog();
+        activity.findViewById(R.id.inventory).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.findViewById(R.id.luckyChest).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> dialog() != first && dialog() != null);
+        assertEquals("Server error", dialog().getTitleText());
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.obvinor.mobi.Host;
 import app.obvinor.mobi.R;
 import app.obvinor.mobi.activities.MainActivityNew;
+import app.obvinor.mobi.adapters.TransactionsAdapter;
 
 import java.util.Arrays;
 
@@ -32,6 +33,12 @@ public class TransactionsFragmentTest extends Host {
         assertEquals(Arrays.asList("Google Play card", "#id : 6", "- 500", "Pending"), texts(list.getChildAt(1)));
         assertEquals(Arrays.asList("2026-12-08", "PayPal cash out", "#id : 5", "- 300", "Rejected"), texts(list.getChildAt(2)));
         assertEquals(Arrays.asList("Survey on the web wall", "#id : 4", "+ 150", "Processing"), texts(list.getChildAt(3)));
+        // nor on a row recycled from one that showed a date
+        TransactionsAdapter adapter = (TransactionsAdapter) list.getAdapter();
+        TransactionsAdapter.ViewHolder recycled = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.date).getVisibility());
 
         int[] amountColours = {R.color.red, R.color.red, R.color.red, R.color.green};
         int[] badgeColours = {R.color.green_light, R.color.yellow, R.color.red, R.color.yellow};
