@@ -51,10 +51,10 @@ public class InventoryFragment extends Fragment {
         context = getActivity();
 
         emptyView = view.findViewById(R.id.nothingFound);
-        progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recentTransactions);
+        recyclerView = view.findViewById(R.id.recentTransactions);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);

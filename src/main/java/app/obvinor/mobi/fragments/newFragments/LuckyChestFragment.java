@@ -48,8 +48,8 @@ public class LuckyChestFragment extends Fragment implements ScratchListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_lucky_chest, container, false);
-        amountText = (TextView)view.findViewById(R.id.tvScratchAmount);
-        scratchCard = (ScratchCardLayout)view.findViewById(R.id.scratchCard);
+        amountText = view.findViewById(R.id.tvScratchAmount);
+        scratchCard = view.findViewById(R.id.scratchCard);
         scratchCard.setScratchListener(this);
         currentPrize = getRandom(prizes);
         amountText.setText(amountFormat.format(currentPrize));

@@ -155,9 +155,9 @@ public class PtcFrogmant extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_ptc_frogmant, container, false);
 
-        progressBar = (ProgressBar)view.findViewById(R.id.progressBarOfferwalls2);
-        ProgressBar bar = (ProgressBar)view.findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.ptc_list);
+        progressBar = view.findViewById(R.id.progressBarOfferwalls2);
+        ProgressBar bar = view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.ptc_list);
 
 
         offers = new ArrayList<>();
