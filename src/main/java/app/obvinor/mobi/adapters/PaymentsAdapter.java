@@ -77,10 +77,6 @@ public class PaymentsAdapter extends  RecyclerView.Adapter<PaymentsAdapter.ViewH
 
         String tnDate = transaction.getTnDate();
 
-        if (position != 0) {
-             transactions.get(position - 1).getTnDate();
-        }
-
 
 
         // This is a fixed label, so no status from the data is shown here.

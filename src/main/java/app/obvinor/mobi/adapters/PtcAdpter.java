@@ -47,7 +47,6 @@ public class PtcAdpter extends RecyclerView.Adapter<PtcAdpter.RecyclerHolder>{
         String subTitle = ptc.getSubtitle();
         // A space is put before the points, so 50 shows as " 50".
         String points = " "+ptc.getMypoints();
-        ptc.getInfo();
 
         holder.title.setText(title);
         holder.subTitle.setText(subTitle);

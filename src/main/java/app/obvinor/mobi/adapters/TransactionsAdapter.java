@@ -5,8 +5,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,8 +36,6 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
             amount = itemView.findViewById(R.id.amount);
             statusName = itemView.findViewById(R.id.statusName);
             statusName.getBackground().mutate(); // each row colours its own badge, not the shared state
-            ImageView image = itemView.findViewById(R.id.image);
-            LinearLayout singleItem = itemView.findViewById(R.id.SingleItem);
         }
     }
 

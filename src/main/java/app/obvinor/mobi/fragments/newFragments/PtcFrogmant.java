@@ -156,7 +156,6 @@ public class PtcFrogmant extends Fragment {
         View view = inflater.inflate(R.layout.fragment_ptc_frogmant, container, false);
 
         progressBar = view.findViewById(R.id.progressBarOfferwalls2);
-        ProgressBar bar = view.findViewById(R.id.progressBar);
         recyclerView = view.findViewById(R.id.ptc_list);
 
 
