@@ -37,18 +37,18 @@ public class OffersAdapterCpaBuild extends RecyclerView.Adapter<OffersAdapterCpa
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         public View container;
-        public TextView textView;
-        public TextView textView2;
-        public ImageView imageView;
+        public TextView title;
+        public TextView subTitle;
+        public ImageView image;
         public TextView amount;
 
 
         public MyViewHolder(View view) {
             super(view);
             this.container = view;
-            this.imageView = container.findViewById(R.id.image);
-            this.textView = container.findViewById(R.id.title);
-            this.textView2 = container.findViewById(R.id.sub_title);
+            this.image = container.findViewById(R.id.image);
+            this.title = container.findViewById(R.id.title);
+            this.subTitle = container.findViewById(R.id.sub_title);
 
             this.amount = container.findViewById(R.id.amount);
 
@@ -78,11 +78,11 @@ public class OffersAdapterCpaBuild extends RecyclerView.Adapter<OffersAdapterCpa
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
 
-        holder.textView.setText(offers.get(position).getName());
-        holder.textView2.setVisibility(View.GONE);
+        holder.title.setText(offers.get(position).getName());
+        holder.subTitle.setVisibility(View.GONE);
         // The payout is shown as given with a plus in front, so "25" becomes "+25".
         holder.amount.setText("+" +offers.get(position).getUser_payout());
-        Glide.with(context).load(offers.get(position).getNetwork_icon()).into(holder.imageView);
+        Glide.with(context).load(offers.get(position).getNetwork_icon()).into(holder.image);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override

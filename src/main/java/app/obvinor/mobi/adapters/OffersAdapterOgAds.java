@@ -41,18 +41,18 @@ public class OffersAdapterOgAds extends RecyclerView.Adapter<OffersAdapterOgAds.
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         public View container;
-        public TextView textView;
-        public TextView textView2;
-        public ImageView imageView;
+        public TextView title;
+        public TextView subTitle;
+        public ImageView image;
         public TextView amount;
 
 
         public MyViewHolder(View view) {
             super(view);
             this.container = view;
-            this.imageView = container.findViewById(R.id.image);
-            this.textView = container.findViewById(R.id.title);
-            this.textView2 = container.findViewById(R.id.sub_title);
+            this.image = container.findViewById(R.id.image);
+            this.title = container.findViewById(R.id.title);
+            this.subTitle = container.findViewById(R.id.sub_title);
 
             this.amount = container.findViewById(R.id.amount);
 
@@ -77,15 +77,15 @@ public class OffersAdapterOgAds extends RecyclerView.Adapter<OffersAdapterOgAds.
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
-        holder.textView.setText(ogAds.get(position).getName());
-        holder.textView2.setVisibility(View.GONE);
+        holder.title.setText(ogAds.get(position).getName());
+        holder.subTitle.setVisibility(View.GONE);
         // The payout is prefixed with a plus, so "10" shows as "+10".
         holder.amount.setText("+" +ogAds.get(position).getUser_payout());
 
         // Reads the networkIcon field directly, which works because OgAds is in the same package
         // and the field is package-visible.
         Glide.with(context).load(ogAds.get(position).networkIcon)
-                .into(holder.imageView);
+                .into(holder.image);
 
 
         holder.container.setOnClickListener(new View.OnClickListener() {
