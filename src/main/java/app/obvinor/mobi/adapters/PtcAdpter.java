@@ -59,20 +59,20 @@ public class PtcAdpter extends RecyclerView.Adapter<PtcAdpter.RecyclerHolder>{
             public void onClick(View view) {
                 // These extra keys must match the ones OfferDetailsActivity reads. The values come
                 // from the ptc captured at bind time and are read when the row is tapped.
-                Intent ii = new Intent(context, OfferDetailsActivity.class);
-                ii.putExtra("offer_id", ptc.getOfferid());
-                ii.putExtra("names", ptc.getTitle());
-                ii.putExtra("offer_info", ptc.getInfo());
-                ii.putExtra("offer_dsc", ptc.getSubtitle());
-                ii.putExtra("link", ptc.getUrl());
-                ii.putExtra("type", ptc.getType());
-                ii.putExtra("payout", ptc.getMypoints());
+                Intent intent = new Intent(context, OfferDetailsActivity.class);
+                intent.putExtra("offer_id", ptc.getOfferid());
+                intent.putExtra("names", ptc.getTitle());
+                intent.putExtra("offer_info", ptc.getInfo());
+                intent.putExtra("offer_dsc", ptc.getSubtitle());
+                intent.putExtra("link", ptc.getUrl());
+                intent.putExtra("type", ptc.getType());
+                intent.putExtra("payout", ptc.getMypoints());
                 // Unlike the list image, the picture is passed as a full URL that already has the
                 // domain prefix.
-                ii.putExtra("picture", Constants.API_DOMAIN_IMAGES + ptc.getImage());
-                ii.putExtra("offertype", ptc.getOffert());
-                ii.putExtra("profit", ptc.getProfit());
-                context.startActivity(ii);
+                intent.putExtra("picture", Constants.API_DOMAIN_IMAGES + ptc.getImage());
+                intent.putExtra("offertype", ptc.getOffert());
+                intent.putExtra("profit", ptc.getProfit());
+                context.startActivity(intent);
             }
         });
 

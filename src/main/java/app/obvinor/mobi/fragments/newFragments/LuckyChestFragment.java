@@ -60,9 +60,9 @@ public class LuckyChestFragment extends Fragment implements ScratchListener {
     }
 
     @Override
-    public void onScratchProgress(@NonNull ScratchCardLayout scratchCardLayout, int i) {
-        Log.e("Progress", String.valueOf(i));
-        if (i > 80 && !busy) {
+    public void onScratchProgress(@NonNull ScratchCardLayout scratchCardLayout, int percent) {
+        Log.e("Progress", String.valueOf(percent));
+        if (percent > 80 && !busy) {
             busy = true;
             scratchCardLayout.setScratchEnabled(false);
             scratchCardLayout.onFullReveal();
